@@ -1,0 +1,7 @@
+package com.android.kaiyun.forest;
+
+/**
+ * Final class with no members; it holds nothing and cannot be subclassed.
+ */
+public final class ForestBase {
+}

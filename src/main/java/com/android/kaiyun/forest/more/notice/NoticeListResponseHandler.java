@@ -1,0 +1,73 @@
+package com.android.kaiyun.forest.more.notice;
+
+import android.util.Log;
+
+import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the notice response into noticeList and updates the list activity's adapter, pull header,
+ * progress bar and stored refresh time.
+ */
+class NoticeListResponseHandler extends com.b.a.a.h {
+    final KYMoreNoticeActivity activity;
+    private final NoticeList noticeList;
+
+    NoticeListResponseHandler(KYMoreNoticeActivity noticeActivity, NoticeList list) {
+        activity = noticeActivity;
+        noticeList = list;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                  String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        Log.e("Wangxy", "getNoticeList failure...");
+        // Only a toast is shown here; the progress bar and pull header keep their current state.
+        ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                  JSONObject response) {
+        super.a(statusCode, headers, response);
+        try {
+            // A missing key in any entry throws JSONException, so the whole page is dropped.
+            noticeList.setResponse(response.getString("response"));
+            JSONArray n = response.getJSONArray("notice");
+            // Items collect in a local list, so the adapter changes only after every entry parses.
+            List notices = new ArrayList();
+            for (int i = 0; i < n.length(); i++) {
+                NoticeItem blogItem = new NoticeItem();
+                JSONObject n2 = n.getJSONObject(i);
+                blogItem.setTitle(n2.getString("title"));
+                blogItem.setDate(n2.getString("date"));
+                blogItem.setContent(n2.getString("content"));
+                notices.add(blogItem);
+            }
+            noticeList.setNotices(notices);
+            // This appends; onRefresh clears the adapter before requesting.
+            activity.adapter.addAll(notices);
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.onRefreshComplete();
+            activity.actionBar.setProgressBarVisibility(false);
+            // The refresh time is stored only here, after a successful parse.
+            activity.app.setNoticeUpdateTime(activity.refreshTime);
+            activity.refreshTime = activity.app.getNoticeUpdateTime();
+            String refreshtime = activity.refreshTime.replace("%20", " ");
+            activity.listView.setRefreshTime(refreshtime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            noticeList.setNotices(null);
+            activity.actionBar.setProgressBarVisibility(false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.kaiyun.forest.more.usenotes;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the load error dialog. It reaches the screen through the client's activity field.
+ */
+class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+	final ContentWebViewClient handler;
+
+	ErrorDialogClickListener(ContentWebViewClient paramWebViewClient) {
+		this.handler = paramWebViewClient;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.handler.activity.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package com.android.kaiyun.forest.more.usenotes;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ProgressKeyListener implements DialogInterface.OnKeyListener {
+	final UseNotesContentActivity activity;
+
+	ProgressKeyListener(UseNotesContentActivity paramUseNotesContentActivity) {
+		this.activity = paramUseNotesContentActivity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Key code 4 is KeyEvent.KEYCODE_BACK. Back while loading dismisses the dialog and closes
+		// the screen. Returning false leaves the key unconsumed.
+		if (event.getKeyCode() == 4) {
+			if (this.activity.progressDialog.isShowing()) {
+				this.activity.progressDialog.dismiss();
+			}
+
+			this.activity.finish();
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,77 @@
+package com.android.kaiyun.forest.photograph;
+
+import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.NetworkUtils;
+import com.android.kaiyun.forest.util.ToastUtils;
+
+import org.apache.http.Header;
+import org.apache.http.HttpStatus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传完毕后的数据 Handler
+ * 
+ */
+class UploadResponseHandler extends com.b.a.a.h {
+	final KYPhotographUploadActivity activity;
+	
+	UploadResponseHandler(KYPhotographUploadActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(int bytesWritten, int totalSize) {
+		super.a(bytesWritten, totalSize);
+		// Holds a whole percentage, so 512 of 2048 bytes gives 25. totalSize must be non-zero.
+		activity.uploadRetries = bytesWritten * 100 / totalSize;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString,
+			Throwable throwable) {
+		super.a(statusCode, headers, responseString, throwable);
+		ToastUtils.showToastRes(activity, R.string.ky_str_photo_upload_failed_upload_image);
+		NetworkUtils.dismissProgressDialog();
+		// Failure re-enables sending and re-arms locationAvailable so that a later location fix
+		// starts the upload again.
+		activity.uploadDone = true;
+		activity.confirmSendButton.setEnabled(true);
+		activity.confirmSendButton
+				.setBackgroundResource(R.drawable.kyun_common_btn01_normal);
+
+		activity.locationAvailable = true;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		activity.uploadDone = true;
+
+		// A 200 body with an "error" key counts as failure. When the key is absent, getString
+		// throws, and that path is treated as success and finishes the activity.
+		if (statusCode == HttpStatus.SC_OK) {
+			try {
+				String err = response.getString("error");
+				ToastUtils.showToastText(activity, err + " 请重试!");
+				NetworkUtils.dismissProgressDialog();
+			} catch (JSONException e) {
+				ToastUtils.showToastRes(activity,
+						R.string.ky_str_photo_upload_succeed_upload_image);
+				NetworkUtils.dismissProgressDialog();
+				activity.finish();
+			}
+		} else {
+			// Unlike the failure callback, this re-arms location but leaves the send button as it
+			// was.
+			ToastUtils.showToastText(activity, "出现错误，请重试");
+			NetworkUtils.dismissProgressDialog();
+			activity.locationAvailable = true;
+		}
+	}
+}
