@@ -35,7 +35,7 @@ public class KYForestApplication extends Application {
 		prefs.commit();
 	}
 
-	public String getUserId() {
+	public String getUserID() {
 		SharedPreferences prefs = getSharedPreferences(
 				"kyun_forest_preferences",
 				MODE_PRIVATE);

@@ -99,7 +99,7 @@ public class CheckUpdateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return loadUpdateInfo((String[]) args);
+        return loadUpdateInfo();
     }
 
     @Override

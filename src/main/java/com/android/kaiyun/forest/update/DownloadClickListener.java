@@ -33,6 +33,7 @@ class DownloadClickListener implements View.OnClickListener {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // 进入后台下载、更新并安装
             Intent updateService = new Intent("com.android.kaiyun.forest.update.UpdateManagerService");
+            updateService.setPackage(checkUpdateTask.context.getPackageName());
             updateService.putExtra("intent_update_apk_name", checkUpdateTask.context.getString(R.string.app_name));
             updateService.putExtra("intent_update_apk_url", changelog.getUrl());
             checkUpdateTask.context.getApplicationContext().startService(updateService);

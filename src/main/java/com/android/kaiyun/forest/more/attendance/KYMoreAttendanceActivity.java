@@ -37,7 +37,7 @@ public class KYMoreAttendanceActivity extends Activity implements GestureDetecto
     private void loadAttendance() {
         KYForestApplication app = (KYForestApplication) getApplication();
         // Relies on the login handler having already stored the user id in the application.
-        userId = app.getUserId();
+        userId = app.getUserID();
         r params = new r();
         params.b("userId", userId);
 

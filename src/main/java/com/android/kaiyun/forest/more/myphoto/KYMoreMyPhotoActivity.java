@@ -137,7 +137,7 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 	 */
 	private void requestPhotos() {
 		r params = new r();
-		String user_id = ((KYForestApplication)getApplication()).getUserId();
+		String user_id = ((KYForestApplication)getApplication()).getUserID();
 		params.a("user_id", user_id);
 		NetworkUtils.getAsync("searchPhoto", params, new PhotoListHandler(this));
 	}

@@ -49,7 +49,7 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
         NoticeList noticeList = new NoticeList();
         try{
             r params = new r();
-            String userId = app.getUserId();
+            String userId = app.getUserID();
             // With no user id, nothing is requested, so no handler runs to end the refresh.
             if(!TextUtils.isEmpty(userId))
             {

@@ -59,7 +59,7 @@ public class KYMoreOpinionListActivity extends Activity implements GestureDetect
 		// Shown before the request. OpinionListHandler hides it after parsing or after a JSON
 		// error.
 		actionBar.setProgressBarVisibility(true);
-		loadOpinionList(application.getUserId());
+		loadOpinionList(application.getUserID());
 	}
 	
 	private void loadOpinionList(String userId){

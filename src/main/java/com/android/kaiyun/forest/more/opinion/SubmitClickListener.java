@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener{
 			activity.submitButton.setClickable(false);
 			//发送意见
 			activity.sendOpinion(activity.titleView.getText().toString(), activity.contentView.getText().toString(),
-					application.getUserId());
+					application.getUserID());
 		}
 	}
 

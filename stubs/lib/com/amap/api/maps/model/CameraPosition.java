@@ -1,0 +1,17 @@
+// Stand-in for the AMap map SDK (a renderer that cannot run here): keeps the map's state so the app's code runs.
+package com.amap.api.maps.model;
+
+/** Where the camera looks. */
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
