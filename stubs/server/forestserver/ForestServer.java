@@ -80,9 +80,9 @@ public class ForestServer extends NanoHTTPD {
 		try {
 			Map<String, String> files = new HashMap<>();
 			if (session.getMethod() == Method.POST) {
-				// NanoHTTPD reads multipart text parts as US-ASCII unless the request names a charset
+				// NanoHTTPD reads form bodies and multipart text parts as US-ASCII unless the request names a charset
 				String type = session.getHeaders().get("content-type");
-				if (type != null && type.startsWith("multipart/") && !type.contains("charset")) {
+				if (type != null && !type.contains("charset")) {
 					session.getHeaders().put("content-type", type + "; charset=utf-8");
 				}
 				session.parseBody(files);
