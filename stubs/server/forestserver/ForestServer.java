@@ -89,7 +89,13 @@ public class ForestServer extends NanoHTTPD {
 			}
 			Map<String, String> p = new HashMap<>();
 			for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
-				p.put(e.getKey(), e.getValue().isEmpty() ? null : e.getValue().get(0));
+				String v = e.getValue().isEmpty() ? null : e.getValue().get(0);
+				// NanoHTTPD keeps a multipart text part that names a Content-Type (android-async-http's text/plain) as a file
+				if (v == null && files.containsKey(e.getKey())) {
+					String f = files.get(e.getKey());
+					v = f.isEmpty() ? "" : new String(Files.readAllBytes(new File(f).toPath()), "UTF-8");
+				}
+				p.put(e.getKey(), v);
 			}
 			String path = session.getUri().substring(1);
 			switch (path) {

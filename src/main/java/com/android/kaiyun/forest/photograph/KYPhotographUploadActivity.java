@@ -141,7 +141,7 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 		params.a("userId", ((KYForestApplication) getApplication()).getUserID());
 		params.a("shotPlace", shotPlace);
 		try {
-			params.a("photo", new File(picturePaths[0]));
+			params.a("photo", new File(picturePaths[0] == null ? "" : picturePaths[0]));
 		} catch (FileNotFoundException e) {
 			ToastUtils.showToastRes(this, R.string.ky_str_photo_upload_failed_get_image);
 			confirmSendButton.setEnabled(true);
