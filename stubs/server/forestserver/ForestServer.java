@@ -43,13 +43,6 @@ public class ForestServer extends NanoHTTPD {
 		this.storeDir = storeDir;
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("forest.server.port", 8080);
-		ForestServer server = new ForestServer(port, new File("stubs/server/forest-server.json"), new File("target/server-store"));
-		server.start(SOCKET_READ_TIMEOUT, false);
-		System.out.println("Forest server at " + server.baseUrl());
-	}
-
 	public String baseUrl() {
 		return "http://127.0.0.1:" + getListeningPort() + "/";
 	}

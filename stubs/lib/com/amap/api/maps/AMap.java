@@ -25,7 +25,6 @@ public class AMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
     private final UiSettings uiSettings = new UiSettings();
     private LocationSource locationSource;
-    private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
     private float myLocationRotateAngle;
     private Location myLocation;
@@ -59,7 +58,6 @@ public class AMap {
 
     /** true activates the location source with the map's listener; false deactivates it. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         if (locationSource == null) {
             return;
         }
@@ -68,10 +66,6 @@ public class AMap {
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** The last location handed to the map's OnLocationChangedListener, or null. */
@@ -83,16 +77,8 @@ public class AMap {
         myLocationStyle = style;
     }
 
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
     public void setMyLocationRotateAngle(float angle) {
         myLocationRotateAngle = angle;
-    }
-
-    public float getMyLocationRotateAngle() {
-        return myLocationRotateAngle;
     }
 
     public UiSettings getUiSettings() {

@@ -6,11 +6,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Map view placeholder: draws nothing, owns one {@link AMap} and records its lifecycle. */
+/** Map view placeholder: draws nothing and owns one {@link AMap}; the lifecycle calls have nothing to do. */
 public class MapView extends FrameLayout {
     private final AMap map = new AMap();
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -25,30 +23,17 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        destroyed = false;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
     }
 
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }
