@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.android.kaiyun.forest.ForestTestBase;
 import com.android.kaiyun.forest.R;
@@ -42,6 +44,23 @@ public class SignInTest extends ForestTestBase {
 		KYSplashActivity splash = Robolectric.buildActivity(KYSplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(KYLoginActivity.class.getName(), next(splash));
+	}
+
+	@Test
+	public void offlineSplashOpensMapOnlyWithSavedPasswordAndLoginAsksForNetwork() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		KYSplashActivity splash = Robolectric.buildActivity(KYSplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(KYLoginActivity.class.getName(), next(splash));
+
+		PrefsUtil.putString(app(), "password", "123456");
+		splash = Robolectric.buildActivity(KYSplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(KYForestMainActivity.class.getName(), next(splash));
+
+		KYLoginActivity activity = login("ranger01", "123456", true);
+		assertEquals(app().getString(R.string.ky_str_login_login_open_net), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	private KYLoginActivity login(String name, String password, boolean remember) {
