@@ -135,9 +135,8 @@ public class NetworkUtils {
 		}
 	}
 
-	public static ProgressDialog showProgressDialog(Context context, String msg) {
+	public static void showProgressDialog(Context context, String msg) {
 		progressDialog = ProgressDialog.show(context, null, msg);
-		return progressDialog;
 	}
 
 	public static void dismissProgressDialog() {
