@@ -3,7 +3,5 @@ package com.baidu.location;
 
 /** Location mode. */
 public enum q {
-    Hight_Accuracy,
-    Battery_Saving,
-    Device_Sensors
+    Hight_Accuracy
 }
