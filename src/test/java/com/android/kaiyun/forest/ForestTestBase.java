@@ -53,6 +53,19 @@ public abstract class ForestTestBase {
 		return new File("stubs/server/forest-server.json");
 	}
 
+	/** Puts in the server's place one that gives every request this JSON reply. */
+	protected void answerAll(final String json) throws Exception {
+		server.stop();
+		server = new ForestServer(0, dataFile(), temp.newFolder()) {
+			@Override
+			public Response serve(IHTTPSession session) {
+				return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", json);
+			}
+		};
+		server.start();
+		NetworkUtils.serverUrl = server.baseUrl();
+	}
+
 	protected KYForestApplication app() {
 		return (KYForestApplication) RuntimeEnvironment.getApplication();
 	}

@@ -30,6 +30,13 @@ public class BaseDialog extends AlertDialog {
 	}
 
 	/**
+	 * 设置窗口消失后的回调
+	 */
+	public void setDismissCallback(DismissCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
 	 * 关闭窗口并触发回调
 	 */
 	public void dismissWithCallback() {

@@ -66,8 +66,8 @@ public class BounceScrollView extends ScrollView {
 		case MotionEvent.ACTION_UP:
 			if (isMoved()) {// 有偏移，需要恢复
 				restoreContent();
-				isPulling = false;
 			}
+			isPulling = false;
 			break;
 		}
 	}

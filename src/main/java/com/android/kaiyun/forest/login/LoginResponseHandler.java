@@ -74,6 +74,7 @@ class LoginResponseHandler extends h {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToastRes(activity, R.string.ky_str_login_login_failed);
 		}
 	}
 }

@@ -71,8 +71,9 @@ class SplashLoginHandler extends h {
                 Log.e("Chenxy", "username or password error...");
             }
         }catch (JSONException e){
-            // On a JSON error, neither runnable is posted.
+            // On a JSON error, the login screen opens as on a refused login.
             e.printStackTrace();
+            activity.handler.postDelayed(activity.loginRunnable, 500L);
         }
     }
 }

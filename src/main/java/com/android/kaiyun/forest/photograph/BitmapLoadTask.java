@@ -5,8 +5,10 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.BitmapUtils;
+import com.android.kaiyun.forest.util.ToastUtils;
 
 /**
  * 通过Task加载URL进行显示
@@ -43,7 +45,8 @@ final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	/**
-	 * With a null result or view, nothing is shown and the progress dialog stays open.
+	 * With a null result or view, nothing is shown; the progress dialog closes and a toast says the
+	 * photo could not be got.
 	 */
 	protected void showBitmap(Bitmap result) {
 		super.onPostExecute(result);
@@ -51,6 +54,9 @@ final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 			imageView.setImageBitmap(result);
 			imageView.setVisibility(View.VISIBLE);
 			BitmapUtils.dismissProgressDialog();
+		} else {
+			BitmapUtils.dismissProgressDialog();
+			ToastUtils.showToastRes(context, R.string.ky_str_photo_upload_failed_get_image);
 		}
 	}
 

@@ -24,9 +24,8 @@ class CropAnimationTask extends AsyncTask<Void, Integer, Void> {
 	final DragImageView view;
 
 	/**
-	 * heightStep keeps height growth in proportion to width. For example, targetHeight 600 and
-	 * currentWidth 400 give ratio 1.5, so 12 px versus 8 px per side per frame. A currentWidth of
-	 * 0 makes the ratio infinite.
+	 * heightStep keeps height growth in proportion to width at the target's aspect. For example,
+	 * targetHeight 600 and targetWidth 400 give ratio 1.5, so 12 px versus 8 px per side per frame.
 	 */
 	public CropAnimationTask(DragImageView view, int targetWidth,
 			int currentWidth, int targetHeight) {
@@ -34,7 +33,7 @@ class CropAnimationTask extends AsyncTask<Void, Integer, Void> {
 		this.targetWidth = targetWidth;
 		this.currentWidth = currentWidth;
 		this.targetHeight = targetHeight;
-		this.heightRatio = (targetHeight) / ((float) this.currentWidth);
+		this.heightRatio = (targetHeight) / ((float) this.targetWidth);
 		this.widthStep = step;
 		this.heightStep = (this.step * this.heightRatio);
 

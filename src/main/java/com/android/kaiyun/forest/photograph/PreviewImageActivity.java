@@ -85,12 +85,17 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		// dialog is never dismissed here.
 		if (picpath != null && picpath.length() > 0) {
 			Bitmap bm = BitmapUtils.decodeFile(picpath);
-			imageView.setImageBitmap(scaleBitmap(bm, screenWidth, screenHeight));
-			imageView.setVisibility(View.VISIBLE);
-			BitmapUtils.dismissProgressDialog();
+			if (bm != null) {
+				imageView.setImageBitmap(scaleBitmap(bm, screenWidth, screenHeight));
+				imageView.setVisibility(View.VISIBLE);
+				BitmapUtils.dismissProgressDialog();
+			} else {
+				BitmapUtils.dismissProgressDialog();
+				ToastUtils.showToastRes(PreviewImageActivity.this, R.string.ky_str_photo_upload_failed_get_image);
+			}
 		} else if (url != null && url.length() > 0) {
 			// The task path shows the bitmap unscaled. Network type 0 loads synchronously on the
-			// UI thread, and a null result leaves the dialog open.
+			// UI thread, and a null result there leaves the dialog open.
 			if(NetworkUtils.getNetworkType(this)!= 0 ){
 				new BitmapLoadTask(this, this, imageView, actionBar).execute(url);
 			}else{

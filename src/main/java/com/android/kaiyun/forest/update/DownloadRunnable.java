@@ -30,6 +30,10 @@ class DownloadRunnable implements Runnable {
             if (downloadSize > 0) {
                 // 下载成功
                 service.handler.sendMessage(message);
+            } else {
+                // 下载失败
+                message.what = 1;
+                service.handler.sendMessage(message);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -36,18 +36,18 @@ class UpdateHandler extends Handler {
                         service.getString(R.string.ky_str_downloaded_successful), service.pendingIntent);
                 service.notificationManager.notify(0, service.notification);
 
-                service.stopService(service.launchIntent);
+                service.stopSelf();
                 break;
 
             case 1:
                 service.notification.setLatestEventInfo(service, service.apkName,
                         service.getString(R.string.ky_str_downloaded_fail), service.pendingIntent);
                 service.notificationManager.notify(0, service.notification);
-                service.stopService(service.launchIntent);
+                service.stopSelf();
                 break;
 
             default:
-                service.stopService(service.launchIntent);
+                service.stopSelf();
                 break;
         }
     }

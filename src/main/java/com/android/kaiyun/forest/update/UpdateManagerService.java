@@ -63,8 +63,8 @@ public class UpdateManagerService extends Service {
                 fileoutputstream.write(buffer, 0, readsize);
                 real_size = real_size + readsize;
 
-                // refresh the notification roughly every 10 percent
-                if (percent == 0 || ((int) (real_size * 100 / filesize) - 10) > percent) {
+                // refresh the notification roughly every 10 percent, when the length is known
+                if (filesize > 0 && (percent == 0 || ((int) (real_size * 100 / filesize) - 10) > percent)) {
                     percent += 10;
                     notification.setLatestEventInfo(this, getString(R.string.ky_str_downloading),
                             (int) (real_size * 100 / filesize) + "%", pendingIntent);

@@ -62,7 +62,7 @@ public class BitmapUtils {
 
     public static ProgressDialog showProgressDialog(Context context, String msg, Activity activity) {
         progressDialog = new ProgressDialog(context);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(msg);
         OnKeyListener onKeyListener = new ActivityExitKeyListener(activity);
@@ -80,9 +80,12 @@ public class BitmapUtils {
      * 
      * @param width 需要达到的宽度
      * @param bitmap 需要缩放的图像
-     * @return 缩放后的目标图像
+     * @return 缩放后的目标图像，未能解码的图像（null）仍为null
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int width) {
+        if (bitmap == null) {
+            return null;
+        }
         int curWidth = bitmap.getWidth();
         int curHeight = bitmap.getHeight();
         if (curWidth > width) {

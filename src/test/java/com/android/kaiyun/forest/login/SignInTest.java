@@ -40,6 +40,17 @@ public class SignInTest extends ForestTestBase {
 	}
 
 	@Test
+	public void splashSignInReplyWithoutItsFieldsOpensLogin() throws Exception {
+		answerAll("{\"state\":\"0\"}");
+		PrefsUtil.putString(app(), "password", "123456");
+		KYSplashActivity splash = Robolectric.buildActivity(KYSplashActivity.class).setup().get();
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+			return KYLoginActivity.class.getName().equals(next(splash));
+		});
+	}
+
+	@Test
 	public void splashWithoutPasswordOpensLogin() {
 		KYSplashActivity splash = Robolectric.buildActivity(KYSplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);

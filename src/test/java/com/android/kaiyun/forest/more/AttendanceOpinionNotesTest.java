@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.android.kaiyun.forest.more.opinion.KYMoreOpinionListActivity;
 import com.android.kaiyun.forest.more.opinion.OpinionContentActivity;
 import com.android.kaiyun.forest.more.usenotes.KYMoreUseNotesActivity;
 import com.android.kaiyun.forest.more.usenotes.UseNotesContentActivity;
+import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
 
 import org.junit.Test;
@@ -76,6 +78,18 @@ public class AttendanceOpinionNotesTest extends ForestTestBase {
 			assertEquals(i == 0 ? today + " 1000米" : "2023-01-15 2000米", row(days, i, R.id.kyun_more_attendance_date) + " "
 					+ row(days, i, R.id.kyun_more_attendance_distance));
 		}
+	}
+
+	@Test
+	public void attendanceShowsDistanceOfOneCharacter() throws Exception {
+		signIn();
+		answerAll("{\"response\":\"searchAttendance\",\"todayDistance\":\"0\",\"monthlyDays\":\"1\","
+				+ "\"list\":[{\"date\":\"2024-05-06\",\"distance\":\"0\"}]}");
+		KYMoreAttendanceActivity screen = Robolectric.buildActivity(KYMoreAttendanceActivity.class).setup().get();
+		ListView days = (ListView) screen.findViewById(R.id.ky_more_attendance_lsitview);
+		waitFor(() -> days.getCount() == 1);
+		assertEquals("0", view(screen, R.id.ky_more_attendance_today_distance).getText().toString());
+		assertEquals("0米", row(days, 0, R.id.kyun_more_attendance_distance));
 	}
 
 	@Test
@@ -162,5 +176,11 @@ public class AttendanceOpinionNotesTest extends ForestTestBase {
 		assertFalse(submit.isClickable());
 		waitFor(submit::isClickable);
 		assertEquals(retry, ShadowToast.getTextOfLatestToast());
+
+		// a refusal lets the ranger send again too
+		answerAll("{\"state\":\"1\"}");
+		submit.performClick();
+		waitFor(submit::isClickable);
+		assertEquals(View.GONE, ((ActionBar) form.findViewById(R.id.actionbar)).getProgressBarVisibility());
 	}
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.android.kaiyun.forest.more.notice.KYMoreNoticeActivity;
 import com.android.kaiyun.forest.more.notice.NoticeContentActivity;
 import com.android.kaiyun.forest.more.notice.NoticeItem;
 import com.android.kaiyun.forest.push.PushPrefs;
+import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -139,6 +141,7 @@ public class MoreNoticeTest extends ForestTestBase {
 		String retry = app().getString(R.string.ky_str_login_login_timeout_try_again);
 		waitFor(() -> retry.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(stored, app().getNoticeUpdateTime());
+		assertEquals(View.GONE, ((ActionBar) list.findViewById(R.id.actionbar)).getProgressBarVisibility());
 	}
 
 	@Test

@@ -71,8 +71,8 @@ public class AttendanceAdapter extends BaseAdapter {
         holder.dateView.setText(((AttendanceItem) this.items.get(position)).getDate());
         String distance = ((AttendanceItem) this.items.get(position)).getDistance();
         // Drops the last two characters, e.g. "12345" becomes "123". A distance shorter than two
-        // characters throws here.
-        String temp = distance.substring(0, distance.length() - 2);
+        // characters is shown as it is.
+        String temp = distance.length() < 2 ? distance : distance.substring(0, distance.length() - 2);
         holder.distanceView.setText(temp + "米");
 
         return convertView;

@@ -52,8 +52,8 @@ class AttendanceListHandler extends h {
 
             retval = response.getString("todayDistance");
             // Same trim as the list rows: the last two characters are removed. Fewer than two
-            // characters throws and ends parsing here.
-            String temp = retval.substring(0, retval.length() - 2);
+            // characters are shown as they are.
+            String temp = retval.length() < 2 ? retval : retval.substring(0, retval.length() - 2);
             activity.todayDistanceView.setText(temp);
 
             retval = response.getString("monthlyDays");
@@ -84,6 +84,7 @@ class AttendanceListHandler extends h {
             e.printStackTrace();
             // The progress bar is hidden on both success and parse error.
             result.setItems(null);
+            ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
             // 取消进度条
             activity.actionBar.setProgressBarVisibility(false);
 

@@ -35,10 +35,9 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 	ListView photoList;
 	
 	/**
-	 * Static so PhotoListHandler can replace it. Every successful load builds a new adapter and
-	 * stores it here.
+	 * PhotoListHandler replaces it. Every successful load builds a new adapter and stores it here.
 	 */
-	static PhotoGridAdapter sharedAdapter;
+	PhotoGridAdapter sharedAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +77,8 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
     }
 	
 	/**
-	 * Rebuilds the list from the "photos_json" preference. A missing or empty cache only shows the
-	 * open-network toast. A parse failure sets no adapter on the list.
+	 * Rebuilds the list from the "photos_json" preference. A missing or empty cache shows the
+	 * open-network toast and hides the progress bar. A parse failure sets no adapter on the list.
 	 */
 	private void loadCachedPhotos() {
 		String cachedJson = PrefsUtil.getString(this, "photos_json", "");
@@ -128,6 +127,7 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 			} 
 		} else {
 			ToastUtils.showToastRes(this, R.string.ky_str_photo_upload_open_net);
+			this.actionBar.setProgressBarVisibility(false);
 		}
 	}
 	

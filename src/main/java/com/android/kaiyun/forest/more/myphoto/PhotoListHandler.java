@@ -26,17 +26,19 @@ class PhotoListHandler extends h {
 	}
 	
 	/**
-	 * This path only shows the failed-to-get-image toast. The list is left unchanged.
+	 * This path shows the failed-to-get-image toast and hides the progress bar. The list is left
+	 * unchanged.
 	 */
 	@Override
 	public void a(int statusCode, Header[] headers,
 			String response, Throwable error) {
 		super.a(statusCode, headers, response, error);
 		ToastUtils.showToastRes(activity, R.string.ky_str_photo_upload_failed_get_image);
+		activity.actionBar.setProgressBarVisibility(false);
 	}
 
 	/**
-	 * Builds the date groups and sets a new shared adapter. The raw JSON is cached only after
+	 * Builds the date groups and sets a new adapter on the activity. The raw JSON is cached only after
 	 * that, so a reply that fails to parse never overwrites the previous cache.
 	 */
 	@Override
@@ -72,8 +74,8 @@ class PhotoListHandler extends h {
 				photoDateGroups.add(photoDateGroup);
 			}
 			
-			KYMoreMyPhotoActivity.sharedAdapter = new PhotoGridAdapter(activity, photoDateGroups);
-			activity.photoList.setAdapter(KYMoreMyPhotoActivity.sharedAdapter);
+			activity.sharedAdapter = new PhotoGridAdapter(activity, photoDateGroups);
+			activity.photoList.setAdapter(activity.sharedAdapter);
 			activity.actionBar.setProgressBarVisibility(false);
 			// Only replies that parsed completely reach the offline cache.
 			PrefsUtil.putString(activity, "photos_json", json.toString());

@@ -31,8 +31,10 @@ class NoticeListResponseHandler extends com.b.a.a.h {
                   String responseString, Throwable throwable) {
         super.a(statusCode, headers, responseString, throwable);
         Log.e("Wangxy", "getNoticeList failure...");
-        // Only a toast is shown here; the progress bar and pull header keep their current state.
+        // A toast is shown, the pull header completes and the progress bar is hidden.
         ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
+        activity.listView.onRefreshComplete();
+        activity.actionBar.setProgressBarVisibility(false);
     }
 
     @Override
@@ -67,6 +69,7 @@ class NoticeListResponseHandler extends com.b.a.a.h {
         } catch (JSONException e) {
             e.printStackTrace();
             noticeList.setNotices(null);
+            activity.listView.onRefreshComplete();
             activity.actionBar.setProgressBarVisibility(false);
         }
     }

@@ -33,6 +33,7 @@ class OpinionListHandler extends com.b.a.a.h{
 		Log.e("Testuser","getOpinionList failure...");	
 		
 		ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
+		activity.actionBar.setProgressBarVisibility(false);
 	}
 
 	@Override
@@ -76,6 +77,7 @@ class OpinionListHandler extends com.b.a.a.h{
 			// After a parse error the cache holds null opinions, not an empty list.
 			cache.setOpinions(null);
 			activity.actionBar.setProgressBarVisibility(false);
+			ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
 		}
 
 		

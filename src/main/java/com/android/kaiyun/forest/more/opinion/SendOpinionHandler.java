@@ -28,6 +28,7 @@ class SendOpinionHandler extends com.b.a.a.h{
 		Log.e("Testuser","send opinion failure..." + throwable);	
 		
 		ToastUtils.showToastRes(activity.getApplicationContext(), R.string.ky_str_login_login_timeout_try_again);
+		activity.actionBar.setProgressBarVisibility(false);
 		activity.submitButton.setClickable(true);
 	}
 
@@ -48,6 +49,8 @@ class SendOpinionHandler extends com.b.a.a.h{
 				activity.submitButton.setClickable(true);
 			}else{
 				ToastUtils.showToastRes(activity.getApplicationContext(), R.string.ky_str_login_login_timeout_try_again);
+				activity.actionBar.setProgressBarVisibility(false);
+				activity.submitButton.setClickable(true);
 			}
 		} catch (JSONException e) {
 			// A missing state field lands here, and the progress bar and button are reset.

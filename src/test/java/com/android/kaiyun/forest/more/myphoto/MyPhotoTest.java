@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.android.kaiyun.forest.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,8 +108,10 @@ public class MyPhotoTest extends ForestTestBase {
 		ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
 		NetworkInfo online = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
-		assertNull(start().photoList.getAdapter());
+		KYMoreMyPhotoActivity noCache = start();
+		assertNull(noCache.photoList.getAdapter());
 		assertEquals(app().getString(R.string.ky_str_photo_upload_open_net), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, noCache.actionBar.getProgressBarVisibility());
 
 		shadowOf(manager).setActiveNetworkInfo(online);
 		openList();
@@ -119,6 +123,7 @@ public class MyPhotoTest extends ForestTestBase {
 		String failure = app().getString(R.string.ky_str_photo_upload_failed_get_image);
 		waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(failed.photoList.getAdapter());
+		assertEquals(View.GONE, failed.actionBar.getProgressBarVisibility());
 		assertEquals(cached, PrefsUtil.getString(app(), "photos_json", null));
 
 		shadowOf(manager).setActiveNetworkInfo(null);
@@ -126,6 +131,20 @@ public class MyPhotoTest extends ForestTestBase {
 		KYMoreMyPhotoActivity offline = openList();
 		assertEquals(url, thumb(offline, 0).getTag());
 		waitFor(() -> thumb(offline, 0).getDrawable() != null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a missing file gives no bitmap
+	public void previewThatCannotReadItsPhotoSaysSo() throws Exception {
+		File gone = new File(temp.getRoot(), "deleted.jpg");
+		String failure = app().getString(R.string.ky_str_photo_upload_failed_get_image);
+		for (String[] extra : new String[][] { { "picpath", gone.getPath() }, { "url", server.baseUrl() + "photos/1001/gone.jpg" } }) {
+			ShadowToast.reset();
+			Intent intent = new Intent(app(), PreviewImageActivity.class).putExtra(extra[0], extra[1]);
+			Robolectric.buildActivity(PreviewImageActivity.class, intent).setup();
+			waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	private DragImageView image;
