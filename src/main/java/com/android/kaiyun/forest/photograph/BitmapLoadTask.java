@@ -53,11 +53,10 @@ final class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 		if (imageView != null && result != null) {
 			imageView.setImageBitmap(result);
 			imageView.setVisibility(View.VISIBLE);
-			BitmapUtils.dismissProgressDialog();
 		} else {
-			BitmapUtils.dismissProgressDialog();
 			ToastUtils.showToastRes(context, R.string.ky_str_photo_upload_failed_get_image);
 		}
+		BitmapUtils.dismissProgressDialog();
 	}
 
 	@Override

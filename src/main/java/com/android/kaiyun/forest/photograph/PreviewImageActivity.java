@@ -88,11 +88,10 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 			if (bm != null) {
 				imageView.setImageBitmap(scaleBitmap(bm, screenWidth, screenHeight));
 				imageView.setVisibility(View.VISIBLE);
-				BitmapUtils.dismissProgressDialog();
 			} else {
-				BitmapUtils.dismissProgressDialog();
 				ToastUtils.showToastRes(PreviewImageActivity.this, R.string.ky_str_photo_upload_failed_get_image);
 			}
+			BitmapUtils.dismissProgressDialog();
 		} else if (url != null && url.length() > 0) {
 			// The task path shows the bitmap unscaled. Network type 0 loads synchronously on the
 			// UI thread, and a null result there leaves the dialog open.
