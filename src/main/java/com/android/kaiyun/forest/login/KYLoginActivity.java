@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.PrefsUtil;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 登录界面
@@ -26,11 +26,11 @@ public class KYLoginActivity extends Activity {
 
 	final void login(String userName, String password, String imei) {
 		// network request
-		r requestParams = new r();
-		requestParams.a("userName", userName);
-		requestParams.a("password", password);
-		requestParams.a("phoneImei", imei);
-		requestParams.a("sysTime",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("userName", userName);
+		requestParams.put("password", password);
+		requestParams.put("phoneImei", imei);
+		requestParams.put("sysTime",
 				new StringBuilder(String.valueOf(System.currentTimeMillis()))
 						.toString());
 

@@ -12,7 +12,7 @@ import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.baseview.AppManager;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.PrefsUtil;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 启动界面
@@ -27,11 +27,11 @@ public class KYSplashActivity extends FragmentActivity {
 
 	private void login(String userName, final String passwd, String imei) {
 		// network request
-		r requestParams = new r();
-		requestParams.a("userName", userName);
-		requestParams.a("password", passwd);
-		requestParams.a("phoneImei", imei);
-		requestParams.a("sysTime",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("userName", userName);
+		requestParams.put("password", passwd);
+		requestParams.put("phoneImei", imei);
+		requestParams.put("sysTime",
 				new StringBuilder(String.valueOf(System.currentTimeMillis()))
 						.toString());
 

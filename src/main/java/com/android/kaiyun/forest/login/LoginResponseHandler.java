@@ -6,13 +6,13 @@ import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.PrefsUtil;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.h;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends h {
+class LoginResponseHandler extends ForestResponseHandler {
 
 	final KYLoginActivity activity;
 	private final String userName;
@@ -27,17 +27,17 @@ class LoginResponseHandler extends h {
 
 	// 请求失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtils.showToastRes(activity, R.string.ky_str_login_login_failed);
 	}
 
 	// 请求成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		try {
 			KYForestApplication forestApplication = (KYForestApplication) activity
 					.getApplication();

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.PrefsUtil;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.h;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 异步处理登陆事件
  */
 
-class SplashLoginHandler extends h {
+class SplashLoginHandler extends ForestResponseHandler {
 
     final KYSplashActivity activity;
 
@@ -28,16 +28,16 @@ class SplashLoginHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         // Any call of this overload schedules loginRunnable again after 500 ms, the same delay
         // used when the state is not "0".
         activity.handler.postDelayed(activity.loginRunnable, 500L);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try{
             KYForestApplication app = (KYForestApplication) activity.getApplication();
             String retval = response.getString("state");

@@ -16,7 +16,7 @@ import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.BitmapUtils;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.o;
 import com.baidu.location.q;
 
@@ -137,11 +137,11 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 		if (locationClient != null && locationClient.c()) {
 			locationClient.e();
 		}
-		r params = new r();
-		params.a("userId", ((KYForestApplication) getApplication()).getUserID());
-		params.a("shotPlace", shotPlace);
+		RequestParams params = new RequestParams();
+		params.put("userId", ((KYForestApplication) getApplication()).getUserID());
+		params.put("shotPlace", shotPlace);
 		try {
-			params.a("photo", new File(picturePaths[0] == null ? "" : picturePaths[0]));
+			params.put("photo", new File(picturePaths[0] == null ? "" : picturePaths[0]));
 		} catch (FileNotFoundException e) {
 			ToastUtils.showToastRes(this, R.string.ky_str_photo_upload_failed_get_image);
 			confirmSendButton.setEnabled(true);

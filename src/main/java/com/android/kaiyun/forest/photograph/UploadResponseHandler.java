@@ -1,6 +1,7 @@
 package com.android.kaiyun.forest.photograph;
 
 import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.ToastUtils;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * 上传完毕后的数据 Handler
  * 
  */
-class UploadResponseHandler extends com.b.a.a.h {
+class UploadResponseHandler extends ForestResponseHandler {
 	final KYPhotographUploadActivity activity;
 	
 	UploadResponseHandler(KYPhotographUploadActivity activity){
@@ -21,21 +22,21 @@ class UploadResponseHandler extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		// Holds a whole percentage, so 512 of 2048 bytes gives 25. totalSize must be non-zero.
-		activity.uploadRetries = bytesWritten * 100 / totalSize;
+		activity.uploadRetries = (int) (bytesWritten * 100 / totalSize);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtils.showToastRes(activity, R.string.ky_str_photo_upload_failed_upload_image);
 		NetworkUtils.dismissProgressDialog();
 		// Failure re-enables sending and re-arms locationAvailable so that a later location fix
@@ -49,8 +50,8 @@ class UploadResponseHandler extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		activity.uploadDone = true;
 
 		// A 200 body with an "error" key counts as failure. When the key is absent, getString

@@ -8,7 +8,7 @@ import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.db.LatLonDbManager;
 import com.android.kaiyun.forest.db.LatLonRecord;
 import com.android.kaiyun.forest.util.NetworkUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,9 +45,9 @@ class LocationHandler extends Handler {
 		for (Object item : records) {
 			locations.put(new JSONObject((LatLonRecord) item));
 		}
-		r params = new r();
-		params.a("userId", ((KYForestApplication) service.getApplication()).getUserID());
-		params.a("locations", locations.toString());
+		RequestParams params = new RequestParams();
+		params.put("userId", ((KYForestApplication) service.getApplication()).getUserID());
+		params.put("locations", locations.toString());
 		NetworkUtils.postAsync("uploadLocation", params, new LocationUploadHandler(dbManager, record));
 	}
 }

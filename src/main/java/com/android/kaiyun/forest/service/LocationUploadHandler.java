@@ -2,7 +2,7 @@ package com.android.kaiyun.forest.service;
 
 import com.android.kaiyun.forest.db.LatLonDbManager;
 import com.android.kaiyun.forest.db.LatLonRecord;
-import com.b.a.a.h;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 服务器接收后清空缓存表；上传失败时保存本次定位
  */
-class LocationUploadHandler extends h {
+class LocationUploadHandler extends ForestResponseHandler {
 
 	private final LatLonDbManager dbManager;
 	private final LatLonRecord record;
@@ -21,7 +21,7 @@ class LocationUploadHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		if ("0".equals(response.optString("state"))) {
 			dbManager.deleteAll();
 		} else {
@@ -30,7 +30,7 @@ class LocationUploadHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		dbManager.insert(record);
 	}
 }

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.b.a.a.h;
-import com.b.a.a.r;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -95,11 +95,11 @@ public class NetworkUtils {
 		context.startActivity(intent);
 	}
 
-	public static void postAsync(String uri, r params, h handler) {
+	public static void postAsync(String uri, RequestParams params, JsonHttpResponseHandler handler) {
 		client.post(serverUrl + uri, params, handler);
 	}
 
-	public static void getAsync(String uri, r params, h handler) {
+	public static void getAsync(String uri, RequestParams params, JsonHttpResponseHandler handler) {
 		client.get(serverUrl + uri, params, handler);
 	}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.h;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 异步获取考勤列表
  */
 
-class AttendanceListHandler extends h {
+class AttendanceListHandler extends ForestResponseHandler {
 
     final KYMoreAttendanceActivity activity;
 
@@ -32,19 +32,19 @@ class AttendanceListHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   String responseString, Throwable throwable) {
         // Shows a retry message. The list and the progress bar are left as they are.
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         // Toast 提示
         Log.e("Chenxy", "get useNotesList failure...");
         ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         try {
             String retval = "";
             retval = response.getString("response");

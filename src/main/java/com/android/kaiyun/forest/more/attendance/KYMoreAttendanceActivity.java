@@ -12,7 +12,7 @@ import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Attendance screen showing today's distance, days this month and a list of daily records. The
@@ -38,8 +38,8 @@ public class KYMoreAttendanceActivity extends Activity implements GestureDetecto
         KYForestApplication app = (KYForestApplication) getApplication();
         // Relies on the login handler having already stored the user id in the application.
         userId = app.getUserID();
-        r params = new r();
-        params.b("userId", userId);
+        RequestParams params = new RequestParams();
+        params.put("userId", userId);
 
         // Filled in by the handler. Nothing in this class reads it back.
         AttendanceResult attendanceList = new AttendanceResult();

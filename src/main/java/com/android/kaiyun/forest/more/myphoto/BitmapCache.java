@@ -3,6 +3,7 @@ package com.android.kaiyun.forest.more.myphoto;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
@@ -14,7 +15,7 @@ import java.util.LinkedHashMap;
  */
 public class BitmapCache {
 
-	private static android.support.v4.c.f memoryCache;
+	private static LruCache<String, Bitmap> memoryCache;
 	
 	static LinkedHashMap softCache;
 	
@@ -32,11 +33,11 @@ public class BitmapCache {
 		Bitmap bitmap = null;
 		synchronized (memoryCache)
 		{
-			bitmap = (Bitmap) memoryCache.a(imageUrl);
+			bitmap = memoryCache.get(imageUrl);
 			if (bitmap!=null)
 			{
-			    memoryCache.b(imageUrl);
-			    memoryCache.a(imageUrl, bitmap);;
+			    memoryCache.remove(imageUrl);
+			    memoryCache.put(imageUrl, bitmap);
 				return bitmap;
 			}
 		}
@@ -50,7 +51,7 @@ public class BitmapCache {
 				{
 					// A soft hit is promoted back to the memory cache and removed from the soft
 					// map, so it sits in only one level.
-					memoryCache.a(imageUrl, bitmap);
+					memoryCache.put(imageUrl, bitmap);
 					softCache.remove(imageUrl);
 					return bitmap;
 				}
@@ -71,7 +72,7 @@ public class BitmapCache {
 		{
 			synchronized (memoryCache)
 			{
-				memoryCache.a(imageUrl, bitmap);
+				memoryCache.put(imageUrl, bitmap);
 			}
 		}
 	}

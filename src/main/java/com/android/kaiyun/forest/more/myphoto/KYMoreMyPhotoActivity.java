@@ -13,7 +13,7 @@ import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.PrefsUtil;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,9 +136,9 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 	 * and updates this activity's fields.
 	 */
 	private void requestPhotos() {
-		r params = new r();
+		RequestParams params = new RequestParams();
 		String user_id = ((KYForestApplication)getApplication()).getUserID();
-		params.a("user_id", user_id);
+		params.put("user_id", user_id);
 		NetworkUtils.getAsync("searchPhoto", params, new PhotoListHandler(this));
 	}
 

@@ -1,10 +1,11 @@
 package com.android.kaiyun.forest.more.myphoto;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
-class LruBitmapCache extends android.support.v4.c.f {
+class LruBitmapCache extends LruCache<String, Bitmap> {
 	final BitmapCache owner;
 	LruBitmapCache ( BitmapCache owner,int maxSize)
 	{
@@ -16,7 +17,8 @@ class LruBitmapCache extends android.support.v4.c.f {
 	 * Bitmap size in bytes, found as row bytes times height. For example, 100x100 ARGB_8888 is
 	 * 400*100 = 40,000. Null counts as 0.
 	 */
-	protected int measureBitmap(String key,Bitmap bitmap)
+	@Override
+	protected int sizeOf(String key,Bitmap bitmap)
 	{
 		if (bitmap != null)
 		{
@@ -26,27 +28,16 @@ class LruBitmapCache extends android.support.v4.c.f {
 		return 0;
 	}
 	
-	@Override
-	protected void a(boolean evicted,Object key,Object oldValue,Object newValue)
-	{ 
-		this.onEntryEvicted(evicted,(String)key,(Bitmap)oldValue,(Bitmap)newValue);
-	}
-	
 	/**
 	 * Each old bitmap passed here moves to the owner's soft map, where it can be recovered until
 	 * the GC clears it.
 	 */
-	protected void onEntryEvicted(boolean evicted, String key,Bitmap oldValue,Bitmap newValue) 
+	@Override
+	protected void entryRemoved(boolean evicted, String key,Bitmap oldValue,Bitmap newValue) 
 	{
 		if (oldValue!=null)
 		{
 			owner.softCache.put(key, new SoftReference(oldValue));
 		}
-	}
-	
-	@Override
-	protected int b(Object key,Object value) 
-	{
-		return this.measureBitmap((String)key,(Bitmap)value);
 	}
 }

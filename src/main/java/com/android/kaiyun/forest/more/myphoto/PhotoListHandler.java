@@ -3,7 +3,7 @@ package com.android.kaiyun.forest.more.myphoto;
 import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.util.PrefsUtil;
 import com.android.kaiyun.forest.util.ToastUtils;
-import com.b.a.a.h;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to requestPhotos and updates the activity's list, progress bar and cache.
  */
-class PhotoListHandler extends h {
+class PhotoListHandler extends ForestResponseHandler {
 
 	private KYMoreMyPhotoActivity activity = null;
 	
@@ -30,9 +30,9 @@ class PhotoListHandler extends h {
 	 * unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String response, Throwable error) {
-		super.a(statusCode, headers, response, error);
+		super.onFailure(statusCode, headers, response, error);
 		ToastUtils.showToastRes(activity, R.string.ky_str_photo_upload_failed_get_image);
 		activity.actionBar.setProgressBarVisibility(false);
 	}
@@ -42,8 +42,8 @@ class PhotoListHandler extends h {
 	 * that, so a reply that fails to parse never overwrites the previous cache.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject json) {
-		super.a(statusCode, headers, json);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+		super.onSuccess(statusCode, headers, json);
 		try {
 			activity.photoData.setResponse(json.getString("response"));
 			

@@ -16,7 +16,7 @@ import com.android.kaiyun.forest.baseview.pulltorefresh.OnRefreshListener;
 import com.android.kaiyun.forest.more.KYMoreActivity;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,12 +48,12 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
     {
         NoticeList noticeList = new NoticeList();
         try{
-            r params = new r();
+            RequestParams params = new RequestParams();
             String userId = app.getUserID();
             // With no user id, nothing is requested, so no handler runs to end the refresh.
             if(!TextUtils.isEmpty(userId))
             {
-                params.b("userId",userId);
+                params.put("userId",userId);
                 NetworkUtils.getAsync("notice", params, new NoticeListResponseHandler(KYMoreNoticeActivity.this,noticeList));
             }
         }catch(Exception e){

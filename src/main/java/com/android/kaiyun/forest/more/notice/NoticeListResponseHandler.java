@@ -3,6 +3,7 @@ package com.android.kaiyun.forest.more.notice;
 import android.util.Log;
 
 import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 import com.android.kaiyun.forest.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Parses the notice response into noticeList and updates the list activity's adapter, pull header,
  * progress bar and stored refresh time.
  */
-class NoticeListResponseHandler extends com.b.a.a.h {
+class NoticeListResponseHandler extends ForestResponseHandler {
     final KYMoreNoticeActivity activity;
     private final NoticeList noticeList;
 
@@ -27,9 +28,9 @@ class NoticeListResponseHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.e("Wangxy", "getNoticeList failure...");
         // A toast is shown, the pull header completes and the progress bar is hidden.
         ToastUtils.showToastRes(activity, R.string.ky_str_login_login_timeout_try_again);
@@ -38,9 +39,9 @@ class NoticeListResponseHandler extends com.b.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         try {
             // A missing key in any entry throws JSONException, so the whole page is dropped.
             noticeList.setResponse(response.getString("response"));

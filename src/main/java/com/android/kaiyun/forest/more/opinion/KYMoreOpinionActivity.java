@@ -12,7 +12,7 @@ import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Feedback form screen. A right swipe closes it, and the action bar's plus action opens the list
@@ -71,11 +71,11 @@ public class KYMoreOpinionActivity extends Activity implements GestureDetector.O
 	 * SendOpinionHandler.
 	 */
 	final void sendOpinion(final String title,final String content,final String userId){
-		r params = new r();
-		params.b("userId", userId);
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
 
-		params.b("title", title);
-		params.b("content", content);
+		params.put("title", title);
+		params.put("content", content);
 		try {
 			NetworkUtils.postAsync("sendOpinion", params,
 					new SendOpinionHandler(this));

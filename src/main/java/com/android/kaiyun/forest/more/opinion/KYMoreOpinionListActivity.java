@@ -11,7 +11,7 @@ import com.android.kaiyun.forest.R;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.NetworkUtils;
-import com.b.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Lists opinions sent by the current user. Tapping a row opens its full text, and a right swipe
@@ -66,9 +66,9 @@ public class KYMoreOpinionListActivity extends Activity implements GestureDetect
 		// Each request gets a fresh cache, filled only by this request's handler.
 		final OpinionListCache cache = new OpinionListCache();
 				
-		r params = new r();
+		RequestParams params = new RequestParams();
 	
-		params.b("userId", userId );
+		params.put("userId", userId );
 		
 		try {
 			NetworkUtils.getAsync("searchOpinion", params, new OpinionListHandler(this,cache));

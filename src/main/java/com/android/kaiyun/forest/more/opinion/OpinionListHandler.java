@@ -3,6 +3,7 @@ package com.android.kaiyun.forest.more.opinion;
 import android.util.Log;
 
 import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 import com.android.kaiyun.forest.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OpinionListHandler extends com.b.a.a.h{
+class OpinionListHandler extends ForestResponseHandler {
 
 	final KYMoreOpinionListActivity activity;
 	private final OpinionListCache cache;
@@ -26,9 +27,9 @@ class OpinionListHandler extends com.b.a.a.h{
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		
 		Log.e("Testuser","getOpinionList failure...");	
 		
@@ -37,9 +38,9 @@ class OpinionListHandler extends com.b.a.a.h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		try {
 			

@@ -3,13 +3,14 @@ package com.android.kaiyun.forest.more.opinion;
 import android.util.Log;
 
 import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 import com.android.kaiyun.forest.util.ToastUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendOpinionHandler extends com.b.a.a.h{
+class SendOpinionHandler extends ForestResponseHandler {
 
 	final KYMoreOpinionActivity activity;
 	
@@ -20,9 +21,9 @@ class SendOpinionHandler extends com.b.a.a.h{
 
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		
 		// On a failed request, show the retry toast and let the user submit again.
 		Log.e("Testuser","send opinion failure..." + throwable);	
@@ -33,9 +34,9 @@ class SendOpinionHandler extends com.b.a.a.h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		try {
 			String state = response.getString("state");

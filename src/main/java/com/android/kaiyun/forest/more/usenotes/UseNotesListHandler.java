@@ -3,6 +3,7 @@ package com.android.kaiyun.forest.more.usenotes;
 import android.util.Log;
 
 import com.android.kaiyun.forest.R;
+import com.android.kaiyun.forest.util.ForestResponseHandler;
 import com.android.kaiyun.forest.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the response to the "searchDirection" request made in loadUseNotes.
  */
-class UseNotesListHandler extends com.b.a.a.h {
+class UseNotesListHandler extends ForestResponseHandler {
 	final KYMoreUseNotesActivity activity;
 	private final UseNotesResponse responseHolder;
 
@@ -27,10 +28,10 @@ class UseNotesListHandler extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(int paramInt, Header[] paramArrayOfHeader,
+	public void onFailure(int paramInt, Header[] paramArrayOfHeader,
 			String paramString, Throwable paramThrowable) {
 		// On failure a toast is shown, and the progress bar is left as it is.
-		super.a(paramInt, paramArrayOfHeader, paramString,
+		super.onFailure(paramInt, paramArrayOfHeader, paramString,
 				paramThrowable);
 		Log.e("DevUser", "get useNotesList failure...");
 		ToastUtils.showToastRes(activity,
@@ -38,9 +39,9 @@ class UseNotesListHandler extends com.b.a.a.h {
 	}
 
 	@Override
-	public void a(int paramInt, Header[] paramArrayOfHeader,
+	public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
 			JSONObject paramJSONObject) {
-		super.a(paramInt, paramArrayOfHeader, paramJSONObject);
+		super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
 
 		 try {
 		 // Expects "response" plus a "list" of objects with "title" and "url". Any missing key
