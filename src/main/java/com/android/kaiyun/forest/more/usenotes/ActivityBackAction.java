@@ -11,8 +11,8 @@ import com.android.kaiyun.forest.util.ViewActionListener;
 class ActivityBackAction implements ViewActionListener {
 	final KYMoreUseNotesActivity activity;
 	
-	ActivityBackAction(KYMoreUseNotesActivity paramKYMoreUseNotesActivity) {
-		this.activity = paramKYMoreUseNotesActivity;
+	ActivityBackAction(KYMoreUseNotesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ActivityBackAction implements ViewActionListener {
 	}
 
 	@Override
-	public void onAction(View paramView) {
+	public void onAction(View view) {
 		this.activity.actionBar.settDisplayBackAsUpEnabled(false);
 		this.activity.finish();
 	}

@@ -25,7 +25,7 @@ class ContentBackAction implements ViewActionListener {
 	}
 
 	@Override
-	public void onAction(View paramView) {
+	public void onAction(View view) {
 		this.actionBar.settDisplayBackAsUpEnabled(false);
 		this.activity.finish();
 	}

@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 class ContentWebViewClient extends WebViewClient {
 	final UseNotesContentActivity activity;
 
-	ContentWebViewClient(UseNotesContentActivity paramUseNotesContentActivity) {
-		this.activity = paramUseNotesContentActivity;
+	ContentWebViewClient(UseNotesContentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

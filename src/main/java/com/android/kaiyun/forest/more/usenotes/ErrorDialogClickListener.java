@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * OK handler for the load error dialog. It reaches the screen through the client's activity field.
  */
 class ErrorDialogClickListener implements DialogInterface.OnClickListener {
-	final ContentWebViewClient handler;
+	final ContentWebViewClient client;
 
-	ErrorDialogClickListener(ContentWebViewClient paramWebViewClient) {
-		this.handler = paramWebViewClient;
+	ErrorDialogClickListener(ContentWebViewClient client) {
+		this.client = client;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.handler.activity.finish();
+		this.client.activity.finish();
 	}
 }

@@ -10,20 +10,20 @@ import android.widget.AdapterView;
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final KYMoreUseNotesActivity activity;
 	
-	ItemClickListener(KYMoreUseNotesActivity paramKYMoreUseNotesActivity) {
-		this.activity= paramKYMoreUseNotesActivity;
+	ItemClickListener(KYMoreUseNotesActivity activity) {
+		this.activity= activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		Intent localIntent = new Intent();
-		// paramInt is used directly as the index into the adapter's items. The keys "title" and
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		Intent intent = new Intent();
+		// position is used directly as the index into the adapter's items. The keys "title" and
 		// "url" must match what UseNotesContentActivity reads.
-		localIntent.putExtra("title", activity.adapter.getNoteItem(paramInt).getTitle());
-		localIntent.putExtra("url", activity.adapter.getNoteItem(paramInt).getUrl());
-		localIntent.setClass(activity.getApplicationContext(), 
+		intent.putExtra("title", activity.adapter.getNoteItem(position).getTitle());
+		intent.putExtra("url", activity.adapter.getNoteItem(position).getUrl());
+		intent.setClass(activity.getApplicationContext(), 
 				UseNotesContentActivity.class);
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(intent);
 	}
 }

@@ -42,9 +42,9 @@ public class KYMoreUseNotesActivity extends Activity implements
 	 * list still reach onFling while the list keeps its own scrolling.
 	 */
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent p_Event) {
-		gestureDetector.onTouchEvent(p_Event);
-		return super.dispatchTouchEvent(p_Event);
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		gestureDetector.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class KYMoreUseNotesActivity extends Activity implements
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -80,7 +80,7 @@ public class KYMoreUseNotesActivity extends Activity implements
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		float minMove = 120; // 最小移动距离
-		float minVelocity = 240; // 右滑关闭所需的最小距离
+		float minCloseDistance = 240; // 右滑关闭所需的最小距离
 		float beginX = e1.getX();
 		float endX = e2.getX();
 
@@ -88,7 +88,7 @@ public class KYMoreUseNotesActivity extends Activity implements
 		// closes the screen, e.g. x=50 to x=300 (250 px).
 		if (beginX - endX > minMove) {
 
-		} else if (beginX - endX < -minVelocity) {
+		} else if (beginX - endX < -minCloseDistance) {
 			// 关闭Activity
 			// 设置切换动画
 			finish();
@@ -99,27 +99,27 @@ public class KYMoreUseNotesActivity extends Activity implements
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return gestureDetector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent e) {
+		return gestureDetector.onTouchEvent(e);
 	}
 	
 	@Override

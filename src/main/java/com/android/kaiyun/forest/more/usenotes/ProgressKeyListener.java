@@ -6,15 +6,15 @@ import android.view.KeyEvent;
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	final UseNotesContentActivity activity;
 
-	ProgressKeyListener(UseNotesContentActivity paramUseNotesContentActivity) {
-		this.activity = paramUseNotesContentActivity;
+	ProgressKeyListener(UseNotesContentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back while loading dismisses the dialog and closes
-		// the screen. Returning false leaves the key unconsumed.
-		if (event.getKeyCode() == 4) {
+		// Back while loading dismisses the dialog and closes the screen. Returning false leaves the
+		// key unconsumed.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (this.activity.progressDialog.isShowing()) {
 				this.activity.progressDialog.dismiss();
 			}

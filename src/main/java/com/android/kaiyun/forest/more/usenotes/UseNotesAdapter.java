@@ -22,49 +22,49 @@ public class UseNotesAdapter extends BaseAdapter {
 	List items = new ArrayList();
 	private LayoutInflater inflater;
 
-	public UseNotesAdapter(Context paramContext) {
-		this.inflater = LayoutInflater.from(paramContext);
+	public UseNotesAdapter(Context context) {
+		this.inflater = LayoutInflater.from(context);
 	}
 
-	public UseNoteItem getNoteItem(int paramInt) {
-		return (UseNoteItem) this.items.get(paramInt);
+	public UseNoteItem getNoteItem(int position) {
+		return (UseNoteItem) this.items.get(position);
 	}
 
 	/**
 	 * Appends to the list; a null argument throws from addAll.
 	 */
-	public void addItems(List paramList) {
-		this.items.addAll(paramList);
+	public void addItems(List noteItems) {
+		this.items.addAll(noteItems);
 	}
 
 	public int getCount() {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return getNoteItem(paramInt);
+	public Object getItem(int position) {
+		return getNoteItem(position);
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The row id is simply the position.
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// A recycled row keeps its ViewHolder in the tag, so findViewById runs once per inflated
 		// row.
 		if (view == null) {
 			view = this.inflater.inflate(
 					R.layout.kyun_view_more_use_notes_list_item, null);
-			ViewHolder localViewHolder = new ViewHolder(this);
-			localViewHolder.titleView = ((TextView) view
+			ViewHolder holder = new ViewHolder(this);
+			holder.titleView = ((TextView) view
 					.findViewById(R.id.kyun_forest_more_use_notes_title));
-			view.setTag(localViewHolder);
+			view.setTag(holder);
 		}
-		ViewHolder localViewHolder = (ViewHolder) view.getTag();
+		ViewHolder holder = (ViewHolder) view.getTag();
 		
-		localViewHolder.titleView.setText(((UseNoteItem) this.items
-				.get(paramInt)).getTitle());
+		holder.titleView.setText(((UseNoteItem) this.items
+				.get(position)).getTitle());
 
 		return view;
 	}

@@ -27,11 +27,11 @@ public class UseNotesContentActivity extends Activity implements
 	private GestureDetector gestureDetector;
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent p_Event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Touches reach the gesture detector before the WebView gets them, so a swipe over the
 		// page can still close the screen.
-		gestureDetector.onTouchEvent(p_Event);
-		return super.dispatchTouchEvent(p_Event);
+		gestureDetector.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled") @Override
@@ -49,9 +49,9 @@ public class UseNotesContentActivity extends Activity implements
 
 		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 
-		Intent intentFS = getIntent();
-		String url = intentFS.getStringExtra("url");
-		String title = intentFS.getStringExtra("title");
+		Intent intent = getIntent();
+		String url = intent.getStringExtra("url");
+		String title = intent.getStringExtra("title");
 		actionBar.setTitle(title);
 
 		WebView webView = (WebView) findViewById(R.id.kyun_more_use_notes_content);
@@ -74,7 +74,7 @@ public class UseNotesContentActivity extends Activity implements
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -82,14 +82,14 @@ public class UseNotesContentActivity extends Activity implements
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		float minMove = 120; // 最小移动距离
-		float minVelocity = 240; // 右滑关闭所需的最小距离
+		float minCloseDistance = 240; // 右滑关闭所需的最小距离
 		float beginX = e1.getX();
 		float endX = e2.getX();
 
 		// Same rule as the list screen: only a rightward move over 240 px closes the screen.
 		if (beginX - endX > minMove) {
 
-		} else if (beginX - endX < -minVelocity) {
+		} else if (beginX - endX < -minCloseDistance) {
 			// 关闭Activity
 			// 设置切换动画
 			finish();
@@ -99,27 +99,27 @@ public class UseNotesContentActivity extends Activity implements
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return gestureDetector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent e) {
+		return gestureDetector.onTouchEvent(e);
 	}
 
 	@Override

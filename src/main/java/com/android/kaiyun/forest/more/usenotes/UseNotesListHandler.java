@@ -21,35 +21,35 @@ class UseNotesListHandler extends ForestResponseHandler {
 	final KYMoreUseNotesActivity activity;
 	private final UseNotesResponse responseHolder;
 
-	UseNotesListHandler(KYMoreUseNotesActivity paramKYMoreUseNotesActivity,
-			UseNotesResponse paramLogoutResponse) {
-		this.activity = paramKYMoreUseNotesActivity;
-		this.responseHolder = paramLogoutResponse;
+	UseNotesListHandler(KYMoreUseNotesActivity activity,
+			UseNotesResponse responseHolder) {
+		this.activity = activity;
+		this.responseHolder = responseHolder;
 	}
 
 	@Override
-	public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-			String paramString, Throwable paramThrowable) {
+	public void onFailure(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
 		// On failure a toast is shown, and the progress bar is left as it is.
-		super.onFailure(paramInt, paramArrayOfHeader, paramString,
-				paramThrowable);
+		super.onFailure(statusCode, headers, responseString,
+				throwable);
 		Log.e("DevUser", "get useNotesList failure...");
 		ToastUtils.showToastRes(activity,
 				R.string.ky_str_login_login_timeout_try_again);
 	}
 
 	@Override
-	public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-			JSONObject paramJSONObject) {
-		super.onSuccess(paramInt, paramArrayOfHeader, paramJSONObject);
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 
 		 try {
 		 // Expects "response" plus a "list" of objects with "title" and "url". Any missing key
 		 // throws JSONException and stops parsing.
-		 responseHolder.setResponse(paramJSONObject
+		 responseHolder.setResponse(response
 		 .getString("response"));
 		 
-		 JSONArray items = paramJSONObject.getJSONArray("list");
+		 JSONArray items = response.getJSONArray("list");
 		 List<UseNoteItem> list = new ArrayList<UseNoteItem>();
 		 
 		 for (int i = 0; i < items.length(); i++) {
