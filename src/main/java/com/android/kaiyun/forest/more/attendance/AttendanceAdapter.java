@@ -72,8 +72,8 @@ public class AttendanceAdapter extends BaseAdapter {
         String distance = ((AttendanceItem) this.items.get(position)).getDistance();
         // Drops the last two characters, e.g. "12345" becomes "123". A distance shorter than two
         // characters is shown as it is.
-        String temp = distance.length() < 2 ? distance : distance.substring(0, distance.length() - 2);
-        holder.distanceView.setText(temp + "米");
+        String shownDistance = distance.length() < 2 ? distance : distance.substring(0, distance.length() - 2);
+        holder.distanceView.setText(shownDistance + "米");
 
         return convertView;
     }

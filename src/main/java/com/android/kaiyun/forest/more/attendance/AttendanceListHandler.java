@@ -46,15 +46,14 @@ class AttendanceListHandler extends ForestResponseHandler {
                   JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
-            String retval = "";
-            retval = response.getString("response");
+            String retval = response.getString("response");
             result.setResponse(retval);
 
             retval = response.getString("todayDistance");
             // Same trim as the list rows: the last two characters are removed. Fewer than two
             // characters are shown as they are.
-            String temp = retval.length() < 2 ? retval : retval.substring(0, retval.length() - 2);
-            activity.todayDistanceView.setText(temp);
+            String shownDistance = retval.length() < 2 ? retval : retval.substring(0, retval.length() - 2);
+            activity.todayDistanceView.setText(shownDistance);
 
             retval = response.getString("monthlyDays");
             activity.monthDaysView.setText(retval);

@@ -42,12 +42,12 @@ public class KYMoreAttendanceActivity extends Activity implements GestureDetecto
         params.put("userId", userId);
 
         // Filled in by the handler. Nothing in this class reads it back.
-        AttendanceResult attendanceList = new AttendanceResult();
+        AttendanceResult attendanceResult = new AttendanceResult();
         // 联网查看考勤列表
         try {
             // Only exceptions thrown while starting the request are caught here. JSON errors in
             // the reply are handled in AttendanceListHandler.
-            NetworkUtils.getAsync("searchAttendance", params, new AttendanceListHandler(this, attendanceList));
+            NetworkUtils.getAsync("searchAttendance", params, new AttendanceListHandler(this, attendanceResult));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,8 +23,8 @@ public class BitmapCache {
 	{
 		// The budget is a quarter of the app's memory class in bytes. For example, a 64 MB class
 		// gives 64*1024*1024/4 = 16,777,216 bytes.
-		int cacheSize = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024;
-		memoryCache =  new LruBitmapCache(this, cacheSize/4);
+		int memoryClassBytes = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024;
+		memoryCache =  new LruBitmapCache(this, memoryClassBytes/4);
 		softCache = new SoftReferenceMap(this,15, 0.75f, true);
 	}
 	

@@ -6,7 +6,7 @@ import java.util.Comparator;
 /**
  * Comparer les fichiers par date
  */
-class FileModifiedComparator implements Comparator
+class FileModifiedComparator implements Comparator<File>
 {
 	final BitmapStore owner;
 	FileModifiedComparator (BitmapStore owner)
@@ -18,7 +18,8 @@ class FileModifiedComparator implements Comparator
 	 * Orders files oldest first by last-modified time, and equal times compare as 0. Comparing the
 	 * values directly avoids casting a long difference to int.
 	 */
-	public int compareModified(File f1, File f2)
+	@Override
+	public int compare(File f1, File f2)
 	{
 		if (f1.lastModified()>f2.lastModified())
 			return 1;
@@ -26,11 +27,6 @@ class FileModifiedComparator implements Comparator
 			return 0;
 		else
 			return -1;
-	}
-
-	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareModified((File)arg0, (File)arg1);
 	}
 	
 }

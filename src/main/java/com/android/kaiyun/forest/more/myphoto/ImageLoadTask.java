@@ -10,7 +10,7 @@ import com.android.kaiyun.forest.util.BitmapUtils;
  * Loads one thumbnail off the main thread and sets it on the view afterwards. owner and callback
  * are both the creating adapter.
  */
-final class ImageLoadTask extends AsyncTask {
+final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	final PhotoGridAdapter owner;
 	private ImageView imageView = null;
 	private PhotoGridAdapter callback = null;
@@ -21,7 +21,8 @@ final class ImageLoadTask extends AsyncTask {
 		this.callback = callback;
 	}
 	
-	protected Bitmap loadImage(String... path) {
+	@Override
+	protected Bitmap doInBackground(String... path) {
 		Bitmap bitmap = null;
 		try {
 			// Only the first path is used. A failure is printed and yields null.
@@ -32,21 +33,12 @@ final class ImageLoadTask extends AsyncTask {
 		return bitmap;
 	}
 	
-	protected void showBitmap(final Bitmap bitmap) {
+	@Override
+	protected void onPostExecute(final Bitmap bitmap) {
 		super.onPostExecute(bitmap);
         // A null result leaves the view's current image in place.
         if (imageView != null && bitmap != null) {
             imageView.setImageBitmap(bitmap);
         }
-	}
-
-	@Override
-	protected Object doInBackground(Object... params) {
-		return loadImage((String[])params);
-	}
-
-	@Override
-	protected void onPostExecute(Object result) {
-		showBitmap((Bitmap)result);
 	}
 }

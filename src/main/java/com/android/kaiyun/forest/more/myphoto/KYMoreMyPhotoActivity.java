@@ -51,8 +51,7 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 		photoList = (ListView) findViewById(R.id.ky_more_my_photo_lv_photos_date);
 		
 		// A network type of 0 counts as no connection. Any other value sends a server request.
-		int flag = NetworkUtils.getNetworkType(this);
-		if (flag != 0) {	// connected
+		if (NetworkUtils.getNetworkType(this) != 0) {	// connected
 			this.actionBar.setProgressBarVisibility(true);
 			requestPhotos();
 		} else {
@@ -137,8 +136,8 @@ public class KYMoreMyPhotoActivity extends Activity implements View.OnClickListe
 	 */
 	private void requestPhotos() {
 		RequestParams params = new RequestParams();
-		String user_id = ((KYForestApplication)getApplication()).getUserID();
-		params.put("user_id", user_id);
+		String userId = ((KYForestApplication)getApplication()).getUserID();
+		params.put("user_id", userId);
 		NetworkUtils.getAsync("searchPhoto", params, new PhotoListHandler(this));
 	}
 

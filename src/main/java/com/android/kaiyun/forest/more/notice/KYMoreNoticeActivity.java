@@ -54,7 +54,7 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
             if(!TextUtils.isEmpty(userId))
             {
                 params.put("userId",userId);
-                NetworkUtils.getAsync("notice", params, new NoticeListResponseHandler(KYMoreNoticeActivity.this,noticeList));
+                NetworkUtils.getAsync("notice", params, new NoticeListResponseHandler(this,noticeList));
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -67,9 +67,8 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
         adapter.clear();
         // The date and time are joined by %20, which becomes a space only for display.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss");
-        String date = sDateFormat.format(new Date());
         // This is kept in memory only; the application stores it after a successful response.
-        refreshTime = date;
+        refreshTime = sDateFormat.format(new Date());
         loadNotices();
         actionBar.setProgressBarVisibility(true);
     }
@@ -101,11 +100,11 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
         actionBar = (ActionBar) this.findViewById(R.id.actionbar);
         actionBar.setTitle(R.string.ky_str_more_notice);
         actionBar
-                .setBackAction(new MoreNoticeBackAction(KYMoreNoticeActivity.this));
+                .setBackAction(new MoreNoticeBackAction(this));
         this.listView = (KYPullToRefreshListView) findViewById(R.id.ky_more_notice_lsitview);
         adapter = new NoticeListAdapter(this);
         this.listView.setAdapter(adapter);
-        this.listView.setOnItemClickListener(new NoticeItemClickListener(KYMoreNoticeActivity.this));
+        this.listView.setOnItemClickListener(new NoticeItemClickListener(this));
         this.listView.setOnPullToRefreshListener(this);
 
         app = (KYForestApplication) getApplication();
@@ -113,8 +112,7 @@ public class KYMoreNoticeActivity extends Activity implements GestureDetector.On
         refreshTime = app.getNoticeUpdateTime();
         if("".equals(refreshTime)){
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss");
-            String date = sDateFormat.format(new Date());
-            refreshTime = date;
+            refreshTime = sDateFormat.format(new Date());
         }
         String shownTime = refreshTime.replace("%20", " ");
         listView.setRefreshTime(shownTime);

@@ -43,7 +43,7 @@ public class NoticeContentActivity extends Activity implements GestureDetector.O
         setContentView(R.layout.kyun_activity_more_detail_content);
         gestureDetector = new GestureDetector(this);
         ActionBar actionBar = (ActionBar) this.findViewById(R.id.actionbar);
-        actionBar.setBackAction(new ContentBackAction(NoticeContentActivity.this,actionBar));
+        actionBar.setBackAction(new ContentBackAction(this,actionBar));
         TextView noticeTitle = (TextView) findViewById(R.id.kyun_forest_more_detail_content_title);
         TextView noticeContent = (TextView) findViewById(R.id.kyun_forest_more_detail_content);
         TextView noticeDate = (TextView) findViewById(R.id.kyun_forest_more_detail_content_date);

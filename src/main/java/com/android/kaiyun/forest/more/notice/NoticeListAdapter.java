@@ -50,7 +50,7 @@ public class NoticeListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they shift whenever the list is reloaded.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -45,16 +45,16 @@ class NoticeListResponseHandler extends ForestResponseHandler {
         try {
             // A missing key in any entry throws JSONException, so the whole page is dropped.
             noticeList.setResponse(response.getString("response"));
-            JSONArray n = response.getJSONArray("notice");
+            JSONArray noticeArray = response.getJSONArray("notice");
             // Items collect in a local list, so the adapter changes only after every entry parses.
             List notices = new ArrayList();
-            for (int i = 0; i < n.length(); i++) {
-                NoticeItem blogItem = new NoticeItem();
-                JSONObject n2 = n.getJSONObject(i);
-                blogItem.setTitle(n2.getString("title"));
-                blogItem.setDate(n2.getString("date"));
-                blogItem.setContent(n2.getString("content"));
-                notices.add(blogItem);
+            for (int i = 0; i < noticeArray.length(); i++) {
+                NoticeItem noticeItem = new NoticeItem();
+                JSONObject noticeObject = noticeArray.getJSONObject(i);
+                noticeItem.setTitle(noticeObject.getString("title"));
+                noticeItem.setDate(noticeObject.getString("date"));
+                noticeItem.setContent(noticeObject.getString("content"));
+                notices.add(noticeItem);
             }
             noticeList.setNotices(notices);
             // This appends; onRefresh clears the adapter before requesting.
@@ -65,8 +65,7 @@ class NoticeListResponseHandler extends ForestResponseHandler {
             // The refresh time is stored only here, after a successful parse.
             activity.app.setNoticeUpdateTime(activity.refreshTime);
             activity.refreshTime = activity.app.getNoticeUpdateTime();
-            String refreshtime = activity.refreshTime.replace("%20", " ");
-            activity.listView.setRefreshTime(refreshtime);
+            activity.listView.setRefreshTime(activity.refreshTime.replace("%20", " "));
         } catch (JSONException e) {
             e.printStackTrace();
             noticeList.setNotices(null);

@@ -75,7 +75,7 @@ public class OpinionContentActivity extends Activity implements GestureDetector.
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
@@ -94,17 +94,17 @@ public class OpinionContentActivity extends Activity implements GestureDetector.
 	}
 
 	@Override
-	public boolean onScroll(final MotionEvent arg0, final MotionEvent arg1,
-			final float arg2, final float arg3) {
+	public boolean onScroll(final MotionEvent event1, final MotionEvent event2,
+			final float distanceX, final float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(final MotionEvent arg0) {
+	public void onShowPress(final MotionEvent event) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(final MotionEvent arg0) {
+	public boolean onSingleTapUp(final MotionEvent event) {
 		return false;
 	}
 
