@@ -41,8 +41,7 @@ class CropAnimationTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... voids) {
-		Void result = runAnimation(voids);
-		return result;
+		return runAnimation(voids);
 	}
 
 	protected Void runAnimation(Void... voids) {

@@ -30,10 +30,10 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 		View.OnLongClickListener {
 
 	TextView[] photoTipTexts;
-	boolean locationAvailable = false;
+	boolean awaitingLocation = false;
 	String shotPlace = "";
 	boolean uploadDone = false;
-	int uploadRetries = 0;
+	int uploadPercent = 0;
 	Button confirmSendButton;
 
 	private String[] picturePaths;
@@ -80,7 +80,7 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 				break;
 			}
 			confirmSendButton.setEnabled(false);
-			locationAvailable = true;
+			awaitingLocation = true;
 			startLocation();
 			break;
 		case R.id.ky_dialog_ok:
@@ -148,7 +148,7 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 			return;
 		}
 		uploadDone = false;
-		uploadRetries = 0;
+		uploadPercent = 0;
 		NetworkUtils.postAsync("uploadPhoto", params, new UploadResponseHandler(this));
 		NetworkUtils.showProgressDialog(this, getString(R.string.ky_str_photo_upload_uploading));
 		handler.postDelayed(new UploadCheckRunnable(this), 20 * 1000);

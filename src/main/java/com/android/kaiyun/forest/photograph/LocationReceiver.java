@@ -17,11 +17,11 @@ public class LocationReceiver implements com.baidu.location.d {
 	
 	@Override
 	public void a(BDLocation location) {
-		// locationAvailable is cleared before uploading, so repeated fixes upload only once per
+		// awaitingLocation is cleared before uploading, so repeated fixes upload only once per
 		// arm. Every error code still uploads. Only 161 or 61 with non-zero coordinates and a
 		// non-empty address sets shotPlace.
-		if (location != null && activity.locationAvailable) {
-			activity.locationAvailable = false;
+		if (location != null && activity.awaitingLocation) {
+			activity.awaitingLocation = false;
 			int errorCode = location.f();
 			if (errorCode == 161
 					|| errorCode == 61) {

@@ -44,8 +44,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		} else {
 			matrix.postScale(scaleHeight, scaleHeight);
 		}
-		bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,true);
-		return bitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,true);
 	}
 	
 	@Override
@@ -67,7 +66,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		screenHeight = wm.getDefaultDisplay().getHeight();
 		
 		BitmapUtils.init(this);
-		BitmapUtils.showProgressDialog(this, "图片正在加载...", PreviewImageActivity.this);
+		BitmapUtils.showProgressDialog(this, "图片正在加载...", this);
 
 		Intent intent = getIntent();
 		String picpath = intent.getStringExtra("picpath");
@@ -89,7 +88,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 				imageView.setImageBitmap(scaleBitmap(bm, screenWidth, screenHeight));
 				imageView.setVisibility(View.VISIBLE);
 			} else {
-				ToastUtils.showToastRes(PreviewImageActivity.this, R.string.ky_str_photo_upload_failed_get_image);
+				ToastUtils.showToastRes(this, R.string.ky_str_photo_upload_failed_get_image);
 			}
 			BitmapUtils.dismissProgressDialog();
 		} else if (url != null && url.length() > 0) {
@@ -104,7 +103,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 					imageView.setVisibility(View.VISIBLE);
 					BitmapUtils.dismissProgressDialog();
 				}else{
-					ToastUtils.showToastRes(PreviewImageActivity.this, R.string.ky_str_photo_upload_open_net);
+					ToastUtils.showToastRes(this, R.string.ky_str_photo_upload_open_net);
 				}
 			}
 		}
@@ -113,7 +112,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 	public void onPause() {
 		super.onPause();
 		com.c.a.b.b("PreviewImageActivity");
-		com.c.a.b.a(PreviewImageActivity.this);
+		com.c.a.b.a(this);
 	}
 	@Override
 	public void onResume() {

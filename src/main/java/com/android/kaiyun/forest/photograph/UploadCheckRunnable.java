@@ -17,9 +17,9 @@ class UploadCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Acts only while no upload response has arrived and uploadRetries is below 3; otherwise
+		// Acts only while no upload response has arrived and uploadPercent is below 3; otherwise
 		// it does nothing.
-		if (!activity.uploadDone && activity.uploadRetries < 3) {
+		if (!activity.uploadDone && activity.uploadPercent < 3) {
 			NetworkUtils.dismissAndEnableMobileData(activity);
 			ToastUtils.showToastRes(activity,
 					R.string.ky_str_photo_upload_failed_upload_image_block);

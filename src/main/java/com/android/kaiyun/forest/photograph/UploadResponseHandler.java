@@ -30,7 +30,7 @@ class UploadResponseHandler extends ForestResponseHandler {
 	public void onProgress(long bytesWritten, long totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 		// Holds a whole percentage, so 512 of 2048 bytes gives 25. totalSize must be non-zero.
-		activity.uploadRetries = (int) (bytesWritten * 100 / totalSize);
+		activity.uploadPercent = (int) (bytesWritten * 100 / totalSize);
 	}
 
 	@Override
@@ -39,14 +39,14 @@ class UploadResponseHandler extends ForestResponseHandler {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtils.showToastRes(activity, R.string.ky_str_photo_upload_failed_upload_image);
 		NetworkUtils.dismissProgressDialog();
-		// Failure re-enables sending and re-arms locationAvailable so that a later location fix
+		// Failure re-enables sending and re-arms awaitingLocation so that a later location fix
 		// starts the upload again.
 		activity.uploadDone = true;
 		activity.confirmSendButton.setEnabled(true);
 		activity.confirmSendButton
 				.setBackgroundResource(R.drawable.kyun_common_btn01_normal);
 
-		activity.locationAvailable = true;
+		activity.awaitingLocation = true;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ class UploadResponseHandler extends ForestResponseHandler {
 			// was.
 			ToastUtils.showToastText(activity, "出现错误，请重试");
 			NetworkUtils.dismissProgressDialog();
-			activity.locationAvailable = true;
+			activity.awaitingLocation = true;
 		}
 	}
 }
