@@ -14,7 +14,7 @@ public final class ForestStyleable {
 	 * 
 	 * @see #ActionBar_title
 	 */
-	public static final int[] ActionBar = { 2130771969 };
+	public static final int[] ActionBar = { R.attr.title };
 	/**
 	 * <p>
 	 * This symbol is the offset where the title attribute's value can be
@@ -57,8 +57,8 @@ public final class ForestStyleable {
 	 * @see #HorizontalListView_android_requiresFadingEdge
 	 * @see #HorizontalListView_dividerWidth
 	 */
-	public static final int[] HorizontalListView = { 16842976, 16843049,
-			16843685, 2130771968 };
+	public static final int[] HorizontalListView = { android.R.attr.fadingEdgeLength, android.R.attr.divider,
+			android.R.attr.requiresFadingEdge, R.attr.dividerWidth };
 	/**
 	 * <p>
 	 * This symbol is the offset where the android:divider attribute's value
@@ -108,7 +108,7 @@ public final class ForestStyleable {
 	 * @see #indicatorwidget_tabNum
 	 * @see #indicatorwidget_widthPercentage
 	 */
-	public static final int[] indicatorwidget = { 2130771970, 2130771971 };
+	public static final int[] indicatorwidget = { R.attr.tabNum, R.attr.widthPercentage };
 	/**
 	 * <p>
 	 * This symbol is the offset where the tabNum attribute's value can be

@@ -101,7 +101,7 @@ public class BounceScrollView extends ScrollView {
 		if (getChildCount() > 0) {
 			contentView = getChildAt(0);
 		}
-	};
+	}
 	/*
 	 * (非 Javadoc)
 	 * @see android.view.View#onTouchEvent(android.view.MotionEvent)

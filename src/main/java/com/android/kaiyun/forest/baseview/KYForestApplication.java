@@ -15,15 +15,15 @@ public class KYForestApplication extends Application {
 
 	private static KYForestApplication instance = null;
 
-	private LocationHelper utils = null;
+	private LocationHelper locationHelper = null;
 
 	public KYForestApplication() {
-		// Built in the constructor, so getUtils() is non-null even before onCreate runs.
-		utils = new LocationHelper();
+		// Built in the constructor, so getLocationHelper() is non-null even before onCreate runs.
+		locationHelper = new LocationHelper();
 	}
 
-	public LocationHelper getUtils() {
-		return utils;
+	public LocationHelper getLocationHelper() {
+		return locationHelper;
 	}
 
 	public void setUserId(String userId) {

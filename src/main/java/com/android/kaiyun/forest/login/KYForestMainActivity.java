@@ -75,11 +75,11 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 	private OnLocationChangedListener onLocationChangedListener;
 	private LocationManagerProxy locationManagerProxy;
 	private Marker locationMarker;
-	private int mapType = 1;
+	private int mapType = AMap.MAP_TYPE_NORMAL;
 	private File photoFile = null;
 	private static String lastPhotoPath = "";
 	// 是否为 Android 4.4 及以上
-	final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+	final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 	private String getOfflineMapDir(Context context) {
 
@@ -208,8 +208,7 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 		if (requestCode == 0x7b && resultCode == RESULT_OK && null != intent) {
 
 			Uri selectedImage = intent.getData();
-			String picturePath = "";
-			picturePath = UriUtils.getPathFromUri(getApplicationContext(),
+			String picturePath = UriUtils.getPathFromUri(getApplicationContext(),
 					selectedImage);
 			Intent startIntent = new Intent(this,
 					KYPhotographUploadActivity.class);
@@ -365,7 +364,7 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 			} else {
 				// LocationManagerProxy为定位管理器，提供定位相关功能的方法
 				locationManagerProxy = LocationManagerProxy
-						.getInstance(KYForestMainActivity.this);
+						.getInstance(this);
 				locationManagerProxy.requestLocationUpdates(
 						LocationProviderProxy.AMapNetwork, 2000, 10, this);
 			}
@@ -379,13 +378,13 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.ky_switch_map_btn:
-			if (mapType == 2) {
-				mapType = 1;
+			if (mapType == AMap.MAP_TYPE_SATELLITE) {
+				mapType = AMap.MAP_TYPE_NORMAL;
 				aMap.setMapType(mapType);
 				// aMap是地图的操作类，直接调用不需要再去实例化
 				// setMapType()方法是控制地图的背景，参数有效值为MAP_TYPE_NORMAL，MAP_TYPE_SATELLITE
 			} else {
-				mapType = 2;
+				mapType = AMap.MAP_TYPE_SATELLITE;
 				aMap.setMapType(mapType);
 			}
 			break;
@@ -437,7 +436,7 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 		}
 		long currentTime = System.currentTimeMillis();
 		currentTime = (currentTime - lastCheckUpdateTime) / 1000;
-		new CheckUpdateTask(KYForestMainActivity.this, KYForestMainActivity.this).execute();
+		new CheckUpdateTask(this, this).execute();
 	}
 
 	@Override
@@ -488,7 +487,7 @@ public class KYForestMainActivity extends Activity implements View.OnClickListen
 		onLocationChangedListener = listener;
 		if (locationManagerProxy == null) {
 			locationManagerProxy = LocationManagerProxy
-					.getInstance(KYForestMainActivity.this);
+					.getInstance(this);
 			/*
 			 * 第一个参数是定位provider，第二个参数时间最短是2000毫秒，第三个参数距离间隔单位是米，第四个参数是定位监听者
 			 */

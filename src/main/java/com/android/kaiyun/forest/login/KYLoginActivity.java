@@ -31,8 +31,7 @@ public class KYLoginActivity extends Activity {
 		requestParams.put("password", password);
 		requestParams.put("phoneImei", imei);
 		requestParams.put("sysTime",
-				new StringBuilder(String.valueOf(System.currentTimeMillis()))
-						.toString());
+				String.valueOf(System.currentTimeMillis()));
 
 		String loginUri = "login";
 		try {

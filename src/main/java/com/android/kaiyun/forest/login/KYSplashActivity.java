@@ -32,8 +32,7 @@ public class KYSplashActivity extends FragmentActivity {
 		requestParams.put("password", passwd);
 		requestParams.put("phoneImei", imei);
 		requestParams.put("sysTime",
-				new StringBuilder(String.valueOf(System.currentTimeMillis()))
-						.toString());
+				String.valueOf(System.currentTimeMillis()));
 
 		// request url: user login
 		String loginUri = "login";

@@ -13,7 +13,7 @@ class RememberPasswdCheckListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		PrefsUtil.putBoolean(activity, "remember_passwd", isChecked);
 	}
 }

@@ -40,9 +40,9 @@ class SplashLoginHandler extends ForestResponseHandler {
         super.onSuccess(statusCode, headers, response);
         try{
             KYForestApplication app = (KYForestApplication) activity.getApplication();
-            String retval = response.getString("state");
+            String state = response.getString("state");
             // Only state "0" counts as success. Any other value schedules another login attempt.
-            if("0".equals(retval)){
+            if("0".equals(state)){
                 // All three fields are read before anything is saved, so a missing key throws
                 // before the user name or any global changes.
                 String userId = response.getString("userId");

@@ -27,7 +27,7 @@ public class GetLocationService extends Service {
 		} catch (NumberFormatException e) {
 			// 未登录时没有频率，保持原值
 		}
-		app.getUtils().startLocation(this, handler, 1);
+		app.getLocationHelper().startLocation(this, handler, 1);
 		return START_NOT_STICKY;
 	}
 }

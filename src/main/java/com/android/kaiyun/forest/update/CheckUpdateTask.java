@@ -25,7 +25,7 @@ public class CheckUpdateTask extends AsyncTask {
         this.activity = activity;
     }
 
-    private UpdateInfo readCachedUpdate(String... args) {
+    private UpdateInfo requestUpdateInfo(String... args) {
         String content = NetworkUtils.requestGet("update");
         if (content != null && !"".equals(content)) {
             // 解析更新信息JSON数据
@@ -59,26 +59,26 @@ public class CheckUpdateTask extends AsyncTask {
     protected UpdateInfo loadUpdateInfo(String... args) {
         UpdateInfo updateInfo = null;
         try {
-            updateInfo = readCachedUpdate(args);
+            updateInfo = requestUpdateInfo(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return updateInfo;
     }
 
-    protected void showUpdateDialog(UpdateInfo changelog) {
-        if (changelog != null && changelog.size() > 0) {
+    protected void showUpdateDialog(UpdateInfo updateInfo) {
+        if (updateInfo != null && updateInfo.size() > 0) {
             try {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                if (!pi.versionName.equals(changelog.getVersion())
-                        && "true".equals(changelog.getForce())) {
-                    String html = String.format(context.getString(R.string.ky_str_ver_find_new), changelog.getVersion());
+                if (!pi.versionName.equals(updateInfo.getVersion())
+                        && "true".equals(updateInfo.getForce())) {
+                    String title = String.format(context.getString(R.string.ky_str_ver_find_new), updateInfo.getVersion());
 
                     final BaseDialog dialog = new BaseDialog(context);
-                    dialog.setDialogTitle(html);
+                    dialog.setDialogTitle(title);
                     dialog.setContentText(context.getResources().getString(R.string.ky_str_update_ver));
                     dialog.setOkButton(R.string.ky_str_dialog_btn_text_download, new DownloadClickListener(this, dialog,
-                            changelog));
+                            updateInfo));
                     dialog.setCancelButton(R.string.ky_str_dialog_btn_text_cancel, new CancelClickListener(this, dialog));
                     dialog.show();
                 }

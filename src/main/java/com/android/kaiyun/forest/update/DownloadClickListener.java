@@ -13,12 +13,12 @@ class DownloadClickListener implements View.OnClickListener {
 
     final CheckUpdateTask checkUpdateTask;
     private final BaseDialog dialog;
-    private final UpdateInfo changelog;
+    private final UpdateInfo updateInfo;
 
-    DownloadClickListener(CheckUpdateTask checkUpdateTask, BaseDialog dialog, UpdateInfo changelog) {
+    DownloadClickListener(CheckUpdateTask checkUpdateTask, BaseDialog dialog, UpdateInfo updateInfo) {
         this.checkUpdateTask = checkUpdateTask;
         this.dialog = dialog;
-        this.changelog = changelog;
+        this.updateInfo = updateInfo;
     }
 
     @Override
@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
             Intent updateService = new Intent("com.android.kaiyun.forest.update.UpdateManagerService");
             updateService.setPackage(checkUpdateTask.context.getPackageName());
             updateService.putExtra("intent_update_apk_name", checkUpdateTask.context.getString(R.string.app_name));
-            updateService.putExtra("intent_update_apk_url", changelog.getUrl());
+            updateService.putExtra("intent_update_apk_url", updateInfo.getUrl());
             checkUpdateTask.context.getApplicationContext().startService(updateService);
         }
         else {

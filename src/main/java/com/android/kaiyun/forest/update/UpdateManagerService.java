@@ -29,7 +29,7 @@ public class UpdateManagerService extends Service {
     Notification notification = null;
     Intent launchIntent = null;
     PendingIntent pendingIntent = null;
-    Handler handler = new UpdateHandler(UpdateManagerService.this);
+    Handler handler = new UpdateHandler(this);
 
     /**
      * filePath: 保存文件
@@ -49,7 +49,7 @@ public class UpdateManagerService extends Service {
             httpurlconnection.setReadTimeout(20 * 1000);
 
             int filesize = httpurlconnection.getContentLength();
-            if (httpurlconnection.getResponseCode() == 404) {
+            if (httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail!");
             }
 
@@ -86,7 +86,7 @@ public class UpdateManagerService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -42,7 +42,7 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
     actionsContainer = (LinearLayout) contentView.findViewById(R.id.actionbar_actions);
     progressBar = (ProgressBar) contentView.findViewById(R.id.actionbar_progress);
     TypedArray attributes = context.obtainStyledAttributes(attrs, ForestStyleable.ActionBar);
-    String titleText = attributes.getString(0);
+    String titleText = attributes.getString(ForestStyleable.ActionBar_title);
     if (titleText != null) {
       setTitle(titleText);
     }

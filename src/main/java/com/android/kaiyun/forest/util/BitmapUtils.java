@@ -3,13 +3,10 @@ package com.android.kaiyun.forest.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface.OnCancelListener;
-import android.content.DialogInterface.OnKeyListener;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.android.kaiyun.forest.more.myphoto.BitmapCache;
 import com.android.kaiyun.forest.more.myphoto.BitmapStore;
@@ -65,11 +62,9 @@ public class BitmapUtils {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(msg);
-        OnKeyListener onKeyListener = new ActivityExitKeyListener(activity);
-        progressDialog.setOnKeyListener(onKeyListener);
+        progressDialog.setOnKeyListener(new ActivityExitKeyListener(activity));
 
-        OnCancelListener onCancelListener = new EmptyCancelListener();
-        progressDialog.setOnCancelListener(onCancelListener);
+        progressDialog.setOnCancelListener(new EmptyCancelListener());
 
         progressDialog.show();
         return progressDialog;
@@ -174,8 +169,6 @@ public class BitmapUtils {
     public static void init(Context context) {
         photoCache = new BitmapCache(context);
         photoStore = new BitmapStore();
-
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static Bitmap loadBitmap(String url) {
@@ -225,8 +218,7 @@ public class BitmapUtils {
         }
         inputStream.close();
         byteArrayOutputStream.close();
-        byte[] result = byteArrayOutputStream.toByteArray();
-        return result;
+        return byteArrayOutputStream.toByteArray();
     }
 
     // deletes a plain file, or removes the empty files inside a directory tree

@@ -18,9 +18,6 @@ class LocationListener implements com.baidu.location.d {
 	public LocationListener( final LocationHelper helper, com.baidu.location.k client, Handler handler, int mode) {
 		super();
 		this.helper = helper;
-		this.handler = null;
-		this.mode = 0;
-		this.client = null;
 		this.client = client;
 		this.handler = handler;
 		this.mode = mode;

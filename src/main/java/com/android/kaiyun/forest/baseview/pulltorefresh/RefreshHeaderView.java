@@ -22,7 +22,7 @@ public class RefreshHeaderView extends LinearLayout {
 	private ImageView arrowImage;// 箭头Image
 	private ProgressBar progressBar;// 进度条
 	private TextView hintText;// 提示TextView
-	private int state = 0;// 当前状态
+	private int state = STATE_NORMAL;// 当前状态
 	private final int animDuration = 180;// 动画时长
 	private Animation rotateUpAnimation;// 旋转向上的动画
 	private Animation rotateDownAnimation;// 旋转向下的动画
