@@ -14,11 +14,10 @@ import com.android.kaiyun.forest.baseview.BaseDialog;
 import com.android.kaiyun.forest.baseview.KYForestApplication;
 import com.android.kaiyun.forest.util.ActionBar;
 import com.android.kaiyun.forest.util.BitmapUtils;
+import com.android.kaiyun.forest.util.LocationHelper;
 import com.android.kaiyun.forest.util.NetworkUtils;
 import com.android.kaiyun.forest.util.ToastUtils;
 import com.loopj.android.http.RequestParams;
-import com.baidu.location.o;
-import com.baidu.location.q;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -123,12 +122,7 @@ public class KYPhotographUploadActivity extends Activity implements View.OnClick
 	private void startLocation() {
 		locationClient = new com.baidu.location.k(this);
 		locationClient.b(new LocationReceiver(this));
-		o option = new o();
-		option.a(true);
-		option.a(1000);
-		option.a("gcj02");
-		option.a(q.Hight_Accuracy);
-		locationClient.a(option);
+		locationClient.a(LocationHelper.createOption());
 		locationClient.d();
 		locationClient.b();
 	}

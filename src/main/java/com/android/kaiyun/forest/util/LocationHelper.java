@@ -18,18 +18,23 @@ public class LocationHelper {
 		locationClient.b();
 	}
 
+	/** GPS on, a fix every second, gcj02 coordinates, high accuracy. */
+	public static o createOption() {
+		o option = new o();
+		option.a(true);
+		option.a(1000);
+		option.a("gcj02");
+		option.a(q.Hight_Accuracy);
+		return option;
+	}
+
 	public void startLocation(Context context, Handler handler, int mode) {
 		// 获取locationclient对象
 		locationClient = new com.baidu.location.k(context);
 		// 注册监听函数
 		LocationListener locationListener = new LocationListener(this,locationClient,handler, mode);
 		locationClient.b(locationListener);
-		o option = new o();
-		option.a(true);
-		option.a(1000);
-		option.a("gcj02");
-		option.a(q.Hight_Accuracy);
-		locationClient.a(option);
+		locationClient.a(createOption());
 		locationClient.d();
 		if (locationClient != null && locationClient.c()) {
 			locationClient.b();
